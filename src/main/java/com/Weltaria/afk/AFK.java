@@ -87,7 +87,7 @@ public class AFK extends JavaPlugin {
 		    	this.timer = Bukkit.getServer().getPluginManager().getPlugin("Essentials").getConfig().getInt("auto-afk");
 		       
 		    	// With Essentials present, movement is disallowed so players cannot toggle their own afk status
-		    	this.getConfig().set("AFK.Allow-movement","false");
+		    	this.getConfig().set("only-use-these-settings-if-you-dont-have-Essentials.allow-movement", false);
 		    	
 		    	// es is set to true for other functions to know if essentials is present or not
 		    	this.es = true;

@@ -1,0 +1,220 @@
+// Stand-in for a Bukkit server: a console that loads the plug-in and plays typed lines to it
+package console;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
+import org.yaml.snakeyaml.Yaml;
+
+public class Console implements Server, PluginManager, BukkitScheduler {
+	private final World world = new StandInWorld();
+	private final Map<String, StandInPlayer> players = new HashMap<>();
+	private final Map<String, Plugin> plugins = new HashMap<>();
+	private final List<Listener> listeners = new ArrayList<>();
+	private final List<Task> tasks = new ArrayList<>();
+	private long tick;
+
+	// Starts the server in the folder named, or the working directory
+	@SuppressWarnings("unchecked")
+	public static void main(String[] args) throws Exception {
+		File folder = new File(args.length > 0 ? args[0] : ".");
+		Console server = new Console();
+		Bukkit.setServer(server);
+		// Essentials stands in as its folder on disk
+		File essentials = new File(folder, "plugins/Essentials");
+		if (new File(essentials, "config.yml").exists()) server.load(new JavaPlugin() {}, "Essentials", "", essentials);
+		Map<String, Object> yml = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
+		String name = (String) yml.get("name");
+		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
+		server.load(plugin, name, String.valueOf(yml.get("version")), new File(folder, "plugins/" + name));
+		plugin.onEnable();
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null;)
+			try {
+				if (!line.isBlank()) server.type(line.trim().split("\\s+"), plugin, (Map<String, Map<String, Object>>) yml.get("commands"));
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+		plugin.onDisable();
+	}
+
+	private void load(JavaPlugin plugin, String name, String version, File folder) {
+		plugin.init(new PluginDescriptionFile(name, version), folder);
+		plugins.put(name, plugin);
+	}
+
+	// Plays one typed line: a player's command, an event, or time passing
+	private void type(String[] words, JavaPlugin plugin, Map<String, Map<String, Object>> commands) {
+		if (words.length > 1 && words[1].startsWith("/")) {
+			StandInPlayer player = players.get(words[0]);
+			String label = words[1].substring(1);
+			if (!commands.containsKey(label)) player.sendMessage("Unknown command");
+			else if (!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
+				player.sendMessage(String.valueOf(commands.get(label).get("usage")));
+			return;
+		}
+		StandInPlayer player = words.length > 1 ? players.get(words[1]) : null;
+		Event event = switch (words[0]) {
+			case "join" -> {
+				player = new StandInPlayer(words[1], world.getSpawnLocation());
+				players.put(player.name, player);
+				yield new PlayerJoinEvent(player);
+			}
+			case "quit" -> new PlayerQuitEvent(players.remove(words[1]));
+			case "move" -> new PlayerMoveEvent(player);
+			case "hit" -> new EntityDamageByEntityEvent(player, players.get(words[2]));
+			case "hurt" -> new EntityDamageEvent(player);
+			case "place" -> new BlockPlaceEvent(player);
+			case "break" -> new BlockBreakEvent(player);
+			case "op" -> {
+				player.op = true;
+				yield null;
+			}
+			case "wait" -> {
+				pass(Integer.parseInt(words[1]) * 20L);
+				yield null;
+			}
+			default -> throw new IllegalArgumentException("Unknown line: " + String.join(" ", words));
+		};
+		if (event == null) return;
+		callEvent(event);
+		if (event instanceof PlayerMoveEvent && !event.isCancelled())
+			player.location = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+		System.out.println(event.getClass().getSimpleName() + (event.isCancelled() ? " cancelled" : " allowed"));
+	}
+
+	public PluginManager getPluginManager() { return this; }
+
+	public BukkitScheduler getScheduler() { return this; }
+
+	public int broadcastMessage(String message) {
+		System.out.println("[broadcast] " + strip(message));
+		return players.size();
+	}
+
+	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
+
+	public Player getPlayer(String name) { return players.get(name); }
+
+	public Plugin getPlugin(String name) { return plugins.get(name); }
+
+	public void registerEvents(Listener listener, Plugin plugin) { listeners.add(listener); }
+
+	// Hands the event to each handler that takes it, skipping ignoreCancelled ones once it is cancelled
+	public void callEvent(Event event) {
+		for (Listener listener : listeners)
+			for (Method method : listener.getClass().getMethods()) {
+				EventHandler handler = method.getAnnotation(EventHandler.class);
+				if (handler != null && method.getParameterTypes()[0].isInstance(event) && !(handler.ignoreCancelled() && event.isCancelled()))
+					try {
+						method.invoke(listener, event);
+					} catch (ReflectiveOperationException e) {
+						throw new IllegalStateException(e);
+					}
+			}
+	}
+
+	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(task, delay, 0); }
+
+	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(task, delay, period); }
+
+	private Task schedule(Runnable runnable, long delay, long period) {
+		Task task = new Task(runnable, tick + delay, period);
+		tasks.add(task);
+		return task;
+	}
+
+	// Lets ticks pass, running the tasks that fall due
+	private void pass(long ticks) {
+		for (long end = tick + ticks; tick < end;) {
+			tick++;
+			for (Task task : new ArrayList<>(tasks))
+				if (task.next <= tick) {
+					task.runnable.run();
+					if (task.period > 0) task.next = tick + task.period;
+					else tasks.remove(task);
+				}
+		}
+	}
+
+	private static String strip(String text) { return text.replaceAll("\u00A7.", ""); }
+
+	private static class Task implements BukkitTask {
+		final Runnable runnable;
+		final long period;
+		long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
+	}
+
+	private static class StandInWorld implements World {
+		public String getName() { return "world"; }
+
+		public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
+	}
+
+	private static class StandInPlayer implements Player {
+		final String name;
+		Location location;
+		boolean op;
+
+		StandInPlayer(String name, Location location) {
+			this.name = name;
+			this.location = location;
+		}
+
+		public String getName() { return name; }
+
+		public void sendMessage(String message) { System.out.println("[" + name + "] " + strip(message)); }
+
+		public boolean isOp() { return op; }
+
+		// Undeclared permissions are given to ops
+		public boolean hasPermission(String permission) { return op; }
+
+		public Location getLocation() { return location; }
+
+		public World getWorld() { return location.getWorld(); }
+
+		public boolean teleport(Location to) {
+			location = to;
+			System.out.println(name + " teleported to " + to.getWorld().getName() + " " + to.getBlockX() + " " + to.getBlockY() + " " + to.getBlockZ());
+			return true;
+		}
+
+		public Location getBedSpawnLocation() { return null; }
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's World
+package org.bukkit;
+
+public interface World {
+	String getName();
+
+	Location getSpawnLocation();
+}
