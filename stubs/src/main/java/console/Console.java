@@ -35,16 +35,17 @@ import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
-public class Console implements Server, PluginManager, BukkitScheduler {
-	private final World world = new StandInWorld();
+// It is also the one world, "world"
+public class Console implements Server, PluginManager, BukkitScheduler, World {
 	private final Map<String, StandInPlayer> players = new HashMap<>();
 	private final Map<String, Plugin> plugins = new HashMap<>();
 	private final List<Listener> listeners = new ArrayList<>();
 	private final List<Task> tasks = new ArrayList<>();
 	private long tick;
+	private JavaPlugin plugin;
+	private Map<?, ?> commands;
 
-	// Starts the server in the folder named, or the working directory
-	@SuppressWarnings("unchecked")
+	// Starts the server in the folder named, or here
 	public static void main(String[] args) throws Exception {
 		File folder = new File(args.length > 0 ? args[0] : ".");
 		Console server = new Console();
@@ -54,13 +55,14 @@ public class Console implements Server, PluginManager, BukkitScheduler {
 		if (new File(essentials, "config.yml").exists()) server.load(new JavaPlugin() {}, "Essentials", "", essentials);
 		Map<String, Object> yml = new Yaml().load(Console.class.getResourceAsStream("/plugin.yml"));
 		String name = (String) yml.get("name");
-		JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
+		JavaPlugin plugin = server.plugin = (JavaPlugin) Class.forName((String) yml.get("main")).getDeclaredConstructor().newInstance();
+		server.commands = (Map<?, ?>) yml.get("commands");
 		server.load(plugin, name, String.valueOf(yml.get("version")), new File(folder, "plugins/" + name));
 		plugin.onEnable();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null;)
 			try {
-				if (!line.isBlank()) server.type(line.trim().split("\\s+"), plugin, (Map<String, Map<String, Object>>) yml.get("commands"));
+				server.type(line.trim().split("\\s+"));
 			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
@@ -73,19 +75,20 @@ public class Console implements Server, PluginManager, BukkitScheduler {
 	}
 
 	// Plays one typed line: a player's command, an event, or time passing
-	private void type(String[] words, JavaPlugin plugin, Map<String, Map<String, Object>> commands) {
+	private void type(String[] words) {
 		if (words.length > 1 && words[1].startsWith("/")) {
 			StandInPlayer player = players.get(words[0]);
 			String label = words[1].substring(1);
-			if (!commands.containsKey(label)) player.sendMessage("Unknown command");
-			else if (!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
-				player.sendMessage(String.valueOf(commands.get(label).get("usage")));
+			if (!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 2, words.length)))
+				player.sendMessage(String.valueOf(((Map<?, ?>) commands.get(label)).get("usage")));
 			return;
 		}
-		StandInPlayer player = words.length > 1 ? players.get(words[1]) : null;
+		StandInPlayer player = players.get(words[1]);
 		Event event = switch (words[0]) {
 			case "join" -> {
-				player = new StandInPlayer(words[1], world.getSpawnLocation());
+				player = new StandInPlayer();
+				player.name = words[1];
+				player.location = getSpawnLocation();
 				players.put(player.name, player);
 				yield new PlayerJoinEvent(player);
 			}
@@ -103,12 +106,12 @@ public class Console implements Server, PluginManager, BukkitScheduler {
 				pass(Integer.parseInt(words[1]) * 20L);
 				yield null;
 			}
-			default -> throw new IllegalArgumentException("Unknown line: " + String.join(" ", words));
+			default -> throw new IllegalArgumentException(words[0]);
 		};
 		if (event == null) return;
 		callEvent(event);
 		if (event instanceof PlayerMoveEvent && !event.isCancelled())
-			player.location = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+			player.location = new Location(this, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
 		System.out.println(event.getClass().getSimpleName() + (event.isCancelled() ? " cancelled" : " allowed"));
 	}
 
@@ -121,7 +124,11 @@ public class Console implements Server, PluginManager, BukkitScheduler {
 		return players.size();
 	}
 
-	public World getWorld(String name) { return world.getName().equals(name) ? world : null; }
+	public World getWorld(String name) { return getName().equals(name) ? this : null; }
+
+	public String getName() { return "world"; }
+
+	public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
 
 	public Player getPlayer(String name) { return players.get(name); }
 
@@ -158,43 +165,22 @@ public class Console implements Server, PluginManager, BukkitScheduler {
 		for (long end = tick + ticks; tick < end;) {
 			tick++;
 			for (Task task : new ArrayList<>(tasks))
-				if (task.next <= tick) {
-					task.runnable.run();
-					if (task.period > 0) task.next = tick + task.period;
-					else tasks.remove(task);
+				if (task.next() <= tick) {
+					task.runnable().run();
+					tasks.remove(task);
+					if (task.period() > 0) schedule(task.runnable(), task.period(), task.period());
 				}
 		}
 	}
 
 	private static String strip(String text) { return text.replaceAll("\u00A7.", ""); }
 
-	private static class Task implements BukkitTask {
-		final Runnable runnable;
-		final long period;
-		long next;
-
-		Task(Runnable runnable, long next, long period) {
-			this.runnable = runnable;
-			this.next = next;
-			this.period = period;
-		}
-	}
-
-	private static class StandInWorld implements World {
-		public String getName() { return "world"; }
-
-		public Location getSpawnLocation() { return new Location(this, 0, 64, 0); }
-	}
+	private record Task(Runnable runnable, long next, long period) implements BukkitTask {}
 
 	private static class StandInPlayer implements Player {
-		final String name;
+		String name;
 		Location location;
 		boolean op;
-
-		StandInPlayer(String name, Location location) {
-			this.name = name;
-			this.location = location;
-		}
 
 		public String getName() { return name; }
 

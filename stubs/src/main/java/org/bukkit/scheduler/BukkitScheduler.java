@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitScheduler: tasks run by ticks, 20 a second
+// Stand-in for Bukkit's BukkitScheduler
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;

@@ -12,7 +12,7 @@ public abstract class FileConfiguration {
 	public Object get(String path) {
 		Object value = root;
 		for (String key : path.split("\\."))
-			value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+			value = value instanceof Map<?, ?> section ? section.get(key) : null;
 		return value;
 	}
 
@@ -31,19 +31,11 @@ public abstract class FileConfiguration {
 
 	public int getInt(String path) { return getInt(path, 0); }
 
-	public int getInt(String path, int def) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : def;
-	}
+	public int getInt(String path, int def) { return get(path) instanceof Number value ? value.intValue() : def; }
 
-	public double getDouble(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).doubleValue() : 0;
-	}
+	public double getDouble(String path) { return get(path) instanceof Number value ? value.doubleValue() : 0; }
 
-	public boolean getBoolean(String path) {
-		return Boolean.TRUE.equals(get(path));
-	}
+	public boolean getBoolean(String path) { return Boolean.TRUE.equals(get(path)); }
 
 	public String getString(String path) {
 		Object value = get(path);

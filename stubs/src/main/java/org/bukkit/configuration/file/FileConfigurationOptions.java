@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's FileConfigurationOptions: the stand-in keeps no defaults beside the copied config.yml
+// Stand-in for Bukkit's FileConfigurationOptions
 package org.bukkit.configuration.file;
 
 public class FileConfigurationOptions {

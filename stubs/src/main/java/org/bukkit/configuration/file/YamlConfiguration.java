@@ -16,17 +16,14 @@ public class YamlConfiguration extends FileConfiguration {
 	// A missing file gives an empty configuration
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
-		if (file.exists()) try (Reader reader = new FileReader(file)) {
+		try (Reader reader = new FileReader(file)) {
 			Map<String, Object> map = new Yaml().load(reader);
 			if (map != null) config.root = map;
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		} catch (IOException e) {}
 		return config;
 	}
 
 	public void save(File file) throws IOException {
-		file.getParentFile().mkdirs();
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer writer = new FileWriter(file)) {

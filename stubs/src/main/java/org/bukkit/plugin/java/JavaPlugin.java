@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: description, data folder and config.yml
+// Stand-in for Bukkit's JavaPlugin
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -17,13 +17,14 @@ import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin implements Plugin {
 	private PluginDescriptionFile description;
-	private File dataFolder;
+	private File dataFolder, file;
 	private YamlConfiguration config;
 
 	// Called by the server as it loads the plug-in
 	public void init(PluginDescriptionFile description, File dataFolder) {
 		this.description = description;
 		this.dataFolder = dataFolder;
+		file = new File(dataFolder, "config.yml");
 	}
 
 	public void onEnable() {}
@@ -39,13 +40,14 @@ public abstract class JavaPlugin implements Plugin {
 	public File getDataFolder() { return dataFolder; }
 
 	public FileConfiguration getConfig() {
-		if (config == null) config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		if (config == null) config = YamlConfiguration.loadConfiguration(file);
 		return config;
 	}
 
 	public void saveConfig() {
 		try {
-			((YamlConfiguration) getConfig()).save(new File(dataFolder, "config.yml"));
+			getConfig();
+			config.save(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -53,7 +55,6 @@ public abstract class JavaPlugin implements Plugin {
 
 	// Copies config.yml out of the plug-in when the file is missing
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
 		if (!file.exists()) try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
 			dataFolder.mkdirs();
 			Files.copy(in, file.toPath());
