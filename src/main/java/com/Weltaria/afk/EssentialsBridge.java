@@ -4,7 +4,6 @@ import java.io.File;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -49,11 +48,7 @@ public class EssentialsBridge {
 		}
 	 // Move player back to their saved location
 		private static void enotafk(Player player, AFK instance){
-			Double x = instance.getConfig().getDouble("Player-returns."+player.getName()+".x");
-			Double y = instance.getConfig().getDouble("Player-returns."+player.getName()+".y");
-			Double z = instance.getConfig().getDouble("Player-returns."+player.getName()+".z");
-			World  w = Bukkit.getWorld((String)instance.getConfig().get("Player-returns."+player.getName()+".w"));
-			Location loc = new Location(w, x, y, z);
+			Location loc = PlayerReturn.GetReturn(player, instance);
 			player.teleport(loc);
 			instance.afks.remove(player.getName());
 		}
