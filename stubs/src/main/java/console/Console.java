@@ -152,7 +152,13 @@ public class Console implements Server, PluginManager, BukkitScheduler, World {
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) { return schedule(task, delay, 0); }
 
-	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(task, delay, period); }
+	// Runs the task on a thread of its own
+	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+		new Thread(task).start();
+		return new Task(task, tick, 0);
+	}
+
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) { return schedule(task, delay, period); }
 
 	private Task schedule(Runnable runnable, long delay, long period) {
 		Task task = new Task(runnable, tick + delay, period);

@@ -25,7 +25,7 @@ public class AfkSpawn {
 			}catch(NullPointerException e){
 				loc=player.getBedSpawnLocation();
 			}
-			   if(loc.getBlockY() > 0)return loc; else return null;    
+			   if(loc != null && loc.getBlockY() > 0)return loc; else return null;    
 		}
 
 	    public static void Set(Player player, AFK instance){

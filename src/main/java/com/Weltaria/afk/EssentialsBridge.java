@@ -12,7 +12,7 @@ public class EssentialsBridge {
 
 	 public static void EssentialsBridge(final AFK instance ){
 		//Check at each player and move them if they are set as AFK in Essentials
-		instance.getServer().getScheduler().runTaskTimerAsynchronously(instance, new Runnable() {
+		instance.getServer().getScheduler().runTaskTimer(instance, new Runnable() {
 			@Override
 			public void run() {
 				Ess(instance);

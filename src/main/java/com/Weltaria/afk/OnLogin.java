@@ -29,9 +29,15 @@ public class OnLogin implements Listener{
 	   
 	   // Check for update and if there is one notify the player
 	   if(this.plugin.getConfig().getBoolean("AFK.update-check")){
+	   // Off the main thread, so the fetch does not stall the server
+	   this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, new Runnable() {
+		   @Override
+		   public void run() {
 	   String s = UpdateCheck.Check(pdfFile.getName(), pdfFile.getVersion(), "http://dev.bukkit.org/server-mods/afk-safe-zone/files.rss");
 		if (!s.contentEquals(""))
             player.sendMessage(ChatColor.DARK_RED+s);	
+		   }
+	   });
 			}
     }
     

@@ -7,7 +7,7 @@ import org.bukkit.Bukkit;
 public class Timer {
 	public static void Timer(final AFK instance ){
 		//Check at each player and increment their timer by one second
-		instance.getServer().getScheduler().runTaskTimerAsynchronously(instance, new Runnable() {
+		instance.getServer().getScheduler().runTaskTimer(instance, new Runnable() {
 			@Override
 			public void run() {
 				Run(instance);
