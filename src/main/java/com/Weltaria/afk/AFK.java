@@ -63,11 +63,11 @@ public class AFK extends JavaPlugin {
 	private void RegisterEvents(){
 		NoMove freeze    = new NoMove(this);
 		OnDamage damage  = new OnDamage(this);
-		OnLogin   OL     = new OnLogin(this);
-	    OnBuild OnBuild1 = new OnBuild(this);
+		OnLogin login    = new OnLogin(this);
+	    OnBuild build    = new OnBuild(this);
 		
 	    // Prevents building
-	    if(!this.getConfig().getBoolean("AFK.allow-build"))this.pm.registerEvents(OnBuild1, this);
+	    if(!this.getConfig().getBoolean("AFK.allow-build"))this.pm.registerEvents(build, this);
 	    
 		// Prevents moving through location update
 	    this.pm.registerEvents(freeze, this);
@@ -77,7 +77,7 @@ public class AFK extends JavaPlugin {
 	    	this.pm.registerEvents(damage, this);
 	    
 	    // Handles OnLogin events
-	    this.pm.registerEvents(OL, this);
+	    this.pm.registerEvents(login, this);
 		
 	}
 	
@@ -138,7 +138,7 @@ public class AFK extends JavaPlugin {
 				       return true;}
 					else if(args.length == 1 && args[0].equalsIgnoreCase("off")){
 						
-						   if((double) this.getConfig().getDouble("Player-returns."+player.getName()+".y")!=0){
+						   if(this.getConfig().getDouble("Player-returns."+player.getName()+".y")!=0){
 							   ToggleAfk.notafk(player, this);
 							   return true;
 						   }else return true;
