@@ -17,7 +17,6 @@ public class UpdateCheck {
 	private static int cVersion;
 
 	public static String Check(String pluginName, String currentVersion, String url){
-		currentVersion.replaceAll("[a-zA-Z .]","");
 		cVersion = Integer.parseInt(currentVersion
 				.replaceAll("[a-zA-Z .]", ""));
 		try {

@@ -24,10 +24,6 @@ public class EssentialsBridge {
 		 	int x = 0;
 			boolean a;
 			
-			if(instance.online.isEmpty()){}
-			
-			else{
-			instance.online.get(x);
 			for(;x < instance.online.size();x++){
 			    String p = instance.online.get(x);
 			    FileConfiguration u;
@@ -42,8 +38,8 @@ public class EssentialsBridge {
 			    // If Essentials says player is afk and they are not already afk then go afk
 			    if(a)eafk(player, instance);
 			    // If Essentials says player is not afk and they aren't not afk then return to previous location
-			    else if(!a&&instance.afks.contains(instance.online.get(x)))enotafk(player, instance);
-			}}
+			    else if(instance.afks.contains(instance.online.get(x)))enotafk(player, instance);
+			}
 				
 		}
 	 // Move player back to their saved location

@@ -17,10 +17,6 @@ public class Timer {
 	
 	protected static void Run(AFK instance){ 
 		 	int x = 0;
-			if(instance.online.isEmpty()){}
-			
-			else{
-				instance.online.get(x);
 			for(;x < instance.online.size();x++){
 			    String p = instance.online.get(x);
 			    int a = instance.getConfig().getInt(p,0);
@@ -29,7 +25,7 @@ public class Timer {
 			    	ToggleAfk.afk(Bukkit.getPlayer(p),instance);
 			    }
 			    instance.getConfig().set(p,a);
-			}}
+			}
 				
 		}
  
